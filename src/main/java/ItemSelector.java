@@ -184,8 +184,8 @@ public final class ItemSelector {
 		
 		if (mode == 1) {
 			if (host.panel != null) {
-				// Unit 1 is UiElement's SIZE_FIXED, so lineCount is taken as the height itself.
-				host.panel.layoutVertically(host.messageView.lineCount, 1);
+				// Unit 0 is UiElement's SIZE_GLYPH: lineCount lines of the font's line height.
+				host.panel.layoutVertically(host.messageView.lineCount, 0);
 				host.panel.paint(g);
 				host.panel.paintFrame(g);
 				
