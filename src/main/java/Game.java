@@ -12,8 +12,8 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public final class Game extends MIDlet implements Runnable {
 	/**
 	 * Each page: its state (0 menus, 4 play), the text of its message or -1, then for each option
-	 * its text (a line of texts.txt), its action and 1 when it is locked. In state 0 an option's action is the page that
-	 * it opens.
+	 * its text (a line of texts.txt), its action and 1 when it is locked. In state 0 an option's
+	 * action is the page that it opens.
 	 */
 	public static final int[][] PAGES = {
 		{ 0, -1, 0, 2, 0, 0, 2, 0, 1, 2, 0, 2, 2, 1, 3, 1, 0 }, // main
