@@ -40,11 +40,8 @@ public final class Engine {
 				texts.removeElementAt(i);
 	}
 
-	/**
-	 * The panelX puts a text's offset 0 in the middle of the screen.
-	 */
 	public final void paint(Graphics g) {
 		for (int i = 0; i < texts.size(); i++)
-			((FloatingText)texts.elementAt(i)).draw(g, UiMetrics.headerY - Game.getWidth() / 2, 1024, 1024);
+			((FloatingText)texts.elementAt(i)).draw(g, 0, 1024, 1024);
 	}
 }

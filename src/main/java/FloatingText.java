@@ -103,7 +103,7 @@ public final class FloatingText {
 		if (delay > 0)
 			return;
 		// Zoom is 10-bit fixed point, so 1024 is unscaled: an offset of 20 at zoom 2048 gives 40.
-		int x = UiMetrics.headerY - panelX + (offsetX * zoomX >> 10);
+		int x = Game.getWidth() / 2 - panelX + (offsetX * zoomX >> 10);
 		int y = UiMetrics.bodyY + (offsetY * zoomY >> 10);
 		drawText(g, label, x, y);
 	}

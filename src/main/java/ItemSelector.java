@@ -80,7 +80,7 @@ public final class ItemSelector {
 	}
 	
 	public final Vector getSelectedEntries(int type) {
-		return (items.size() > 0) ? ((OptionGroup)items.elementAt(selectedIndex)).getEntries(type) : new Vector();
+		return (items.size() > 0 && selectedIndex >= 0) ? ((OptionGroup)items.elementAt(selectedIndex)).getEntries(type) : new Vector();
 	}
 	
 	/**

@@ -309,8 +309,8 @@ public final class UiElement {
 				int dx = tileSet.getFrameWidth(imageIndex, 0), dy = tileSet.getFrameHeight(imageIndex, 0);
 				// The loops run up to and including the far edge so the last partial tile is
 				// covered; the clip set above cuts the overrun.
-				for (int i = y; i <= y + drawHeight; i += dy)
-					for (int j = x; j <= x + drawWidth; j += dx)
+				for (int i = y; i <= y + drawHeight && dy > 0; i += dy)
+					for (int j = x; j <= x + drawWidth && dx > 0; j += dx)
 						tileSet.drawFrameWithOffset(g, imageIndex, 0, tileOffset, j, i, 0);
 			}
 			restoreClip(g);

@@ -6,7 +6,7 @@ public final class UiMetrics {
 	public static final int panelWidth = 220 * Screen.getScale();
 	public static final int panelHeight = 88 * Screen.getScale();
 	public static final int margin = 10 * Screen.getScale();
-	public static final int titleY = 158 * Screen.getScale() - (panelWidth - Screen.getHeight());
+	public static final int titleY = 158 * Screen.getScale() - (panelWidth - Screen.getHeight()) / 2;
 	/**
 	 * Shifted by half the gap between panelWidth and the screen height. At scale 1 and height 200
 	 * the gap is 20, so bodyY is 61 - 10 + 0 = 51.

@@ -32,7 +32,7 @@ public class FloatingTextTest {
 	private static Program draw(FloatingText text, int zoom) {
 		Program g = new Program();
 		// This panelX puts offset 0 at x 0
-		text.draw(g, UiMetrics.headerY, zoom, zoom);
+		text.draw(g, Game.getWidth() / 2, zoom, zoom);
 		return g;
 	}
 
@@ -51,7 +51,8 @@ public class FloatingTextTest {
 		int y = Screen.getHeight() / 2;
 		assertTrue(calls.indexOf("region 0 14 8 12 at ") != -1 && calls.indexOf("region 0 154 9 12 at ") != -1);
 		assertTrue(calls.indexOf("region 0 70 8 12 at ") != -1 && calls.indexOf("region 0 168 9 12 at ") != -1);
-		assertTrue(calls.indexOf(" " + y + ", ") != -1);
+		// Centred on x 120 without the '+': 8 + 8 + 9 wide, so the '+' is at 108
+		assertTrue(calls.indexOf("region 0 140 8 12 at 108 " + y + ", ") != -1);
 
 		Engine.current.update(500);
 		assertTrue(Program.paint(menu).calls.toString().indexOf(" " + (y - 20) + ", ") != -1);

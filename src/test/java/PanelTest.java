@@ -81,8 +81,8 @@ public class PanelTest {
 		assertTrue(paint(panel).drew("fill 0 46 240 8 color ff0000"));
 	}
 
-	@Test
-	public void fillModes() {
+	@Test(timeout = 10000)
+	public void fillModes() throws Exception {
 		UiElement centred = panel(10, 10, 10, 10, 0, 0, 1, 0, 0);
 		UiElement.frameCounter = 1;
 		assertTrue(paint(centred).drew("region 70 0 10 4 at 120 160"));
@@ -97,6 +97,12 @@ public class PanelTest {
 		assertEquals(3 * 3 + 2, g.calls.size());
 		assertTrue(g.drew("region 60 0 10 4 at 20 8"));
 		assertEquals("clip 0 0 240 320", g.calls.lastElement());
+		// An empty frame draws no tiles and does not hang
+		UiElement empty = panel(0, 220, 0, 312, 0, 0, 2, 0, 0);
+		int[][] table = (int[][])TILES.clone();
+		table[6] = new int[6];
+		empty.tileSet = new TileSet("/interface.png", table);
+		assertEquals(2, paint(empty).calls.size());
 
 		g = paint(panel(0, 230, 0, 318, 0, 0, 4, 0, 0));
 		assertEquals("line 0 0 0 1 color ff0000", g.calls.firstElement());

@@ -112,6 +112,7 @@ public class SelectorTest {
 		selector = selector(new boolean[] { true, true });
 		selector.resetSelection();
 		assertEquals(-1, selector.selectedIndex);
+		assertEquals(0, selector.getSelectedEntries(0).size());
 	}
 
 	@Test
