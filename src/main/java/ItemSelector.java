@@ -106,14 +106,14 @@ public final class ItemSelector {
 	
 	/**
 	 * Walks forward with wrap-around, skipping groups not available to host. If it comes back to
-	 * the current one, the selection stays and false is returned. "index ^= index" sets it to 0.
+	 * the current one, the selection stays and false is returned.
 	 */
 	public final boolean selectNext() {
 		if (selectedIndex >= 0 && items.size() != 0) {
 			int index = selectedIndex;
 			do {
 				if (++index >= items.size())
-					index ^= index;
+					index = 0;
 				if (index == selectedIndex)
 					return false;
 			} while (!((OptionGroup)items.elementAt(index)).isAvailable(host));
@@ -163,9 +163,9 @@ public final class ItemSelector {
 	 * group with no available one after it, leaves -1.
 	 */
 	public final void resetSelection() {
-		scrollOffset ^= scrollOffset;
+		scrollOffset = 0;
 		if (selectedIndex < 0)
-			selectedIndex ^= selectedIndex;
+			selectedIndex = 0;
 		if (selectedIndex >= items.size()) {
 			selectedIndex = -1;
 			return;
@@ -206,13 +206,13 @@ public final class ItemSelector {
 		host.panel.paint(g);
 		host.panel.paintFrame(g);
 		
-		int optionTypes = ((OptionGroup)items.elementAt(selectedIndex)).textId;
+		int textId = ((OptionGroup)items.elementAt(selectedIndex)).textId;
 		int itemWidth;
 		
 		if (((OptionGroup)items.elementAt(selectedIndex)).dynamicText)
-			itemWidth = host.renderer.getTextWidth(host.formatText(optionTypes));
+			itemWidth = host.renderer.getTextWidth(host.formatText(textId));
 		else
-			itemWidth = host.renderer.getTextWidthById(optionTypes);
+			itemWidth = host.renderer.getTextWidthById(textId);
 		
 		int itemHeight = host.renderer.font.lineHeight;
 		int arrowHeight = host.sprites.getFrameHeight(1, 0);
@@ -243,7 +243,7 @@ public final class ItemSelector {
 	}
 	
 	private void paintItem(Graphics g, int x, int y, OptionGroup item,
-			int alignment, boolean isSelected, int scrollAmount) {
+			int alignment, boolean isSelected, int textWidth) {
 		int clipX = g.getClipX();
 		int clipY = g.getClipY();
 		int clipW = g.getClipWidth();
@@ -253,7 +253,7 @@ public final class ItemSelector {
 		// scrollSpeed 0..100 maps to 1..4 px per paint (50 gives 2). Once the whole width has
 		// passed, it restarts one window width right of centre.
 		if (Game.pointerX == -1 && Game.pointerY == -1 &&
-				host.panel.spacing > 0 && scrollAmount > host.panel.spacing) {
+				host.panel.spacing > 0 && textWidth > host.panel.spacing) {
 			g.setClip(Game.getWidth() / 2 - host.panel.spacing / 2, 0,
 					host.panel.spacing, Screen.getHeight());
 			if (isSelected) {
@@ -269,7 +269,7 @@ public final class ItemSelector {
 				}
 				
 				scrollOffset -= speed;
-				if (-scrollOffset > scrollAmount)
+				if (-scrollOffset > textWidth)
 					scrollOffset = host.panel.spacing;
 				
 				x += scrollOffset;
@@ -287,7 +287,7 @@ public final class ItemSelector {
 		else
 			host.renderer.drawTextById(g, item.textId, x, y, alignment);
 		
-		if (host.panel.spacing > 0 && scrollAmount > host.panel.spacing)
+		if (host.panel.spacing > 0 && textWidth > host.panel.spacing)
 			g.setClip(clipX, clipY, clipW, clipH);
 	}
 }
