@@ -20,7 +20,7 @@ public final class UiElement {
 	private final static int ALIGN_BOTTOM = 1 << 5;
 
 	public int anchorFlags;
-	public int marginLeft, marginTop, marginRight, marginBottom;
+	public int marginLeft, marginTop, areaWidth, areaHeight;
 	public int hintWidth, hintHeight;
 	public int paddingTop, paddingBottom;
 	private int drawX;
@@ -46,7 +46,7 @@ public final class UiElement {
 	private int savedClipX, savedClipY, savedClipWidth, savedClipHeight;
 
 	/**
-	 * VALUE_PLAYER_SCORE gives the context font's line height and VALUE_ITEM_QUANTITY the height
+	 * VALUE_LINE_HEIGHT gives the context font's line height and VALUE_TILE_HEIGHT the height
 	 * of frame 0 of tile set entry 12. Either gives 0 when its source is null or empty.
 	 */
 	private int getValue() {
@@ -56,11 +56,11 @@ public final class UiElement {
 		default:
 			value = fixedValue;
 			break;
-		case VALUE_PLAYER_SCORE:
+		case VALUE_LINE_HEIGHT:
 			if (context != null && context.font != null)
 				value = context.font.lineHeight;
 			break;
-		case VALUE_ITEM_QUANTITY:
+		case VALUE_TILE_HEIGHT:
 			if (tileSet != null && tileSet.getFrameCount(12) > 0)
 				value = tileSet.getFrameHeight(12, 0);
 			break;
@@ -76,15 +76,11 @@ public final class UiElement {
 		drawHeight = h;
 	}
 
-	/**
-	 * configure stores a width and a height in marginRight and marginBottom, so they serve here
-	 * directly as size.
-	 */
 	private void resetBounds() {
 		drawX = marginLeft;
 		drawY = marginTop;
-		drawWidth = marginRight;
-		drawHeight = marginBottom;
+		drawWidth = areaWidth;
+		drawHeight = areaHeight;
 	}
 
 	/**
@@ -97,23 +93,23 @@ public final class UiElement {
 		else
 			marginLeft = Units.toPixels(margin_l, Game.getWidth());
 
-		// Must follow marginLeft. marginRight becomes the remaining width: a width of 240, left 10
+		// Must follow marginLeft. areaWidth becomes the remaining width: a width of 240, left 10
 		// and right 20 give 210.
 		if (margin_r_unit == UNIT_VALUE)
-			marginRight = Game.getWidth() - marginLeft - margin_r;
+			areaWidth = Game.getWidth() - marginLeft - margin_r;
 		else
-			marginRight = Game.getWidth() - marginLeft - Units.toPixels(margin_r, Game.getWidth());
+			areaWidth = Game.getWidth() - marginLeft - Units.toPixels(margin_r, Game.getWidth());
 
 		if (margin_t_unit == UNIT_VALUE)
 			marginTop = margin_t;
 		else
 			marginTop = Units.toPixels(margin_t, Screen.getHeight());
 
-		// Must follow marginTop; marginBottom becomes the remaining height in the same way.
+		// Must follow marginTop; areaHeight becomes the remaining height in the same way.
 		if (margin_b_unit == UNIT_VALUE)
-			marginBottom = Screen.getHeight() - marginTop - margin_b;
+			areaHeight = Screen.getHeight() - marginTop - margin_b;
 		else
-			marginBottom = Screen.getHeight() - marginTop - Units.toPixels(margin_b, Screen.getHeight());
+			areaHeight = Screen.getHeight() - marginTop - Units.toPixels(margin_b, Screen.getHeight());
 
 		hintWidth = hint_width;
 		hintHeight = hint_height;
@@ -148,7 +144,7 @@ public final class UiElement {
 
 		// Only -1 and -2 select a dynamic source. Every other number, including 0 and other
 		// negatives, is a literal.
-		if (fixed_value == VALUE_PLAYER_SCORE || fixed_value == VALUE_ITEM_QUANTITY) {
+		if (fixed_value == VALUE_LINE_HEIGHT || fixed_value == VALUE_TILE_HEIGHT) {
 			valueSource = fixed_value;
 		} else {
 			valueSource = VALUE_FIXED;
@@ -213,12 +209,12 @@ public final class UiElement {
 			h += paddingTop + paddingBottom;
 			
 			// avoid exceeding panel/container
-			if (h > marginBottom)
-				h = marginBottom;
+			if (h > areaHeight)
+				h = areaHeight;
 			
 			// center vertically
-			int delta = (marginBottom - h) >> 1;
-			setBounds(marginLeft, marginTop + delta, marginRight, h);
+			int delta = (areaHeight - h) >> 1;
+			setBounds(marginLeft, marginTop + delta, areaWidth, h);
 		} else {
 			resetBounds();
 		}
@@ -232,7 +228,7 @@ public final class UiElement {
 
 	/**
 	 * When idle, the counter is pinned to the last ANIM_IDLE frame whenever nextFrame wraps to 0.
-	 * A running ANIM_DEFAULT plays once; when it wraps, the transition is parked back on that idle
+	 * ANIM_RUNNING plays once; when it wraps, the transition is parked back on that idle
 	 * frame and the queued step is run.
 	 */
 	public static void tickAnimation() {
@@ -245,7 +241,7 @@ public final class UiElement {
 			if (frameCounter == 0)
 				frameCounter = Game.transition.getFrameCount(ANIM_IDLE) - 1;
 		} else {
-			frameCounter = Game.transition.nextFrame(ANIM_DEFAULT, frameCounter, 0);
+			frameCounter = Game.transition.nextFrame(ANIM_RUNNING, frameCounter, 0);
 
 			if (frameCounter == 0) {
 				animating = false;
@@ -333,10 +329,10 @@ public final class UiElement {
 	 */
 	public final void paintFrame(Graphics g) {
 		switch (drawType) {
-		case DRAW_TYPE_ORIENTATION:
+		case DRAW_TYPE_TOP_BOTTOM:
 			paintTopBottomEdges(g);
 			break;
-		case DRAW_TYPE_SIZING:
+		case DRAW_TYPE_SIDES:
 			paintSideEdges(g);
 			break;
 		case DRAW_TYPE_FRAME:
@@ -517,9 +513,9 @@ public final class UiElement {
 	private static final int TILE_BR = 7;
 
 	// dynamic values
-	private static final int VALUE_PLAYER_SCORE = -1;
+	private static final int VALUE_LINE_HEIGHT = -1;
 	private static final int VALUE_FIXED = 0;
-	private static final int VALUE_ITEM_QUANTITY = -2;
+	private static final int VALUE_TILE_HEIGHT = -2;
 
 	// size
 	private static final int SIZE_GLYPH = 0;
@@ -539,10 +535,10 @@ public final class UiElement {
 	private static final int FILL_GRADIENT_HORIZONTAL = 4;
 	private static final int FILL_GRADIENT_VERTICAL = 5;
 
-	private static final int DRAW_TYPE_ORIENTATION = 1;
-	private static final int DRAW_TYPE_SIZING = 2;
+	private static final int DRAW_TYPE_TOP_BOTTOM = 1;
+	private static final int DRAW_TYPE_SIDES = 2;
 	private static final int DRAW_TYPE_FRAME = 3;
 
 	private static final int ANIM_IDLE = 6;
-	private static final int ANIM_DEFAULT = 7;
+	private static final int ANIM_RUNNING = 7;
 }
