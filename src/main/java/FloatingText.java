@@ -40,10 +40,7 @@ public final class FloatingText {
 		return c - '0';
 	}
 
-	/**
-	 * With applyKerning, the first glyph's width is left out.
-	 */
-	private int measureText(String text, int frame, boolean applyKerning) {
+	private int measureText(String text, int frame, boolean skipFirstGlyph) {
 		int totalWidth = 0;
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
@@ -52,7 +49,7 @@ public final class FloatingText {
 			int f = frame;
 			if (frame >= maxFrame)
 				f = maxFrame - 1;
-			if (i > 0 || !applyKerning)
+			if (i > 0 || !skipFirstGlyph)
 				totalWidth += font.getFrameWidth(value, f);
 		}
 		return totalWidth;
@@ -70,14 +67,10 @@ public final class FloatingText {
 			return true;
 		}
 
-		int dxPx = velocityX * dtMs / 1000;
-		int dyPx = velocityY * dtMs / 1000;
-		offsetX += dxPx;
-		offsetY += dyPx;
+		offsetX += velocityX * dtMs / 1000;
+		offsetY += velocityY * dtMs / 1000;
 		elapsed += dtMs;
-		if (elapsed < lifetime)
-			return true;
-		return false;
+		return elapsed < lifetime;
 	}
 
 	private void drawText(Graphics g, String text, int x, int y) {
@@ -93,7 +86,7 @@ public final class FloatingText {
 			if (frame >= maxFrame)
 				f = maxFrame - 1;
 			if (i > 0)
-				cursorX += -font.getFrameOffsetX(value, f);
+				cursorX -= font.getFrameOffsetX(value, f);
 			font.drawFrame(g, value, f, cursorX, y, 0);
 			cursorX += font.getFrameAdvance(value, f);
 		}
