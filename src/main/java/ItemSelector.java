@@ -218,11 +218,11 @@ public final class ItemSelector {
 		int arrowHeight = host.sprites.getFrameHeight(1, 0);
 		// Centres the arrow on the text line: an arrow 20 high and lines 12 high put it 4 above
 		// the line top.
-		int offsetY = Screen.getHeight() - UiMetrics.fontHeight - (arrowHeight - itemHeight) / 2;
+		int offsetY = Screen.getHeight() - UiMetrics.selectorBottomOffset - (arrowHeight - itemHeight) / 2;
 		
 		host.sprites.drawFrame(g, 1, 0, 0, offsetY, 0);
 		paintItem(g, Game.getWidth() / 2 + (Game.textShiftX >> 10),
-				Screen.getHeight() - UiMetrics.fontHeight,
+				Screen.getHeight() - UiMetrics.selectorBottomOffset,
 				(OptionGroup)items.elementAt(selectedIndex),
 				1, true, itemWidth);
 		
