@@ -99,7 +99,7 @@ public class PanelTest {
 		assertEquals("clip 0 0 240 320", g.calls.lastElement());
 		// An empty frame draws no tiles and does not hang
 		UiElement empty = panel(0, 220, 0, 312, 0, 0, 2, 0, 0);
-		int[][] table = (int[][])TILES.clone();
+		int[][] table = TILES.clone();
 		table[6] = new int[6];
 		empty.tileSet = new TileSet("/interface.png", table);
 		assertEquals(2, paint(empty).calls.size());
